@@ -1,0 +1,37 @@
+package aws.sdk.kotlin.services.mgn.transform
+
+import aws.sdk.kotlin.runtime.http.setAseErrorMetadata
+import aws.sdk.kotlin.runtime.http.withPayload
+import aws.sdk.kotlin.runtime.protocol.json.RestJsonErrorDeserializer
+import aws.sdk.kotlin.services.mgn.model.MgnException
+import aws.smithy.kotlin.runtime.client.ExecutionContext
+import aws.smithy.kotlin.runtime.http.readAll
+import aws.smithy.kotlin.runtime.http.response.HttpResponse
+
+internal suspend fun throwDeleteSourceServerError(context: ExecutionContext, response: HttpResponse): Nothing {
+    // Read the whole body once; wrappedResponse carries those bytes so the matched error
+    // deserializer can parse them again after the code lookup.
+    val payload = response.body.readAll()
+    val wrappedResponse = response.withPayload(payload)
+
+    // A body that is not a restJson1 error still throws, keeping the parse failure as cause and
+    // attaching metadata without error details.
+    val errorDetails = try {
+        RestJsonErrorDeserializer.deserialize(response.headers, payload)
+    } catch (ex: Exception) {
+        val ex = MgnException("Failed to parse response as 'restJson1' error", ex)
+        ex.setAseErrorMetadata(wrappedResponse, null)
+        throw ex
+    }
+
+    // Unrecognised codes fall back to a plain MgnException with the server message.
+    val ex: MgnException = when (errorDetails.code) {
+        "ConflictException" -> ConflictExceptionDeserializer().deserialize(context, wrappedResponse)
+        "ResourceNotFoundException" -> ResourceNotFoundExceptionDeserializer().deserialize(context, wrappedResponse)
+        "UninitializedAccountException" -> UninitializedAccountExceptionDeserializer().deserialize(context, wrappedResponse)
+        else -> MgnException(errorDetails.message)
+    }
+
+    ex.setAseErrorMetadata(wrappedResponse, errorDetails)
+    throw ex
+}

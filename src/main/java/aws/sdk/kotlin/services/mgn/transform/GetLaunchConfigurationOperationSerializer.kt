@@ -1,0 +1,27 @@
+package aws.sdk.kotlin.services.mgn.transform
+
+import aws.sdk.kotlin.services.mgn.model.GetLaunchConfigurationRequest
+import aws.smithy.kotlin.runtime.client.ExecutionContext
+import aws.smithy.kotlin.runtime.http.HttpBody
+import aws.smithy.kotlin.runtime.http.HttpMethod
+import aws.smithy.kotlin.runtime.http.content.ByteArrayContent
+import aws.smithy.kotlin.runtime.http.operation.HttpSerialize
+import aws.smithy.kotlin.runtime.http.request.HttpRequestBuilder
+import aws.smithy.kotlin.runtime.http.request.url
+
+class GetLaunchConfigurationOperationSerializer : HttpSerialize<GetLaunchConfigurationRequest> {
+    override suspend fun serialize(context: ExecutionContext, input: GetLaunchConfigurationRequest): HttpRequestBuilder {
+        val builder = HttpRequestBuilder()
+        // Every request uses POST to a fixed path. The source server ID travels in the JSON body,
+        // not in the URL.
+        builder.method = HttpMethod.POST
+        builder.url {
+            path = "/GetLaunchConfiguration"
+        }
+        val payload = serializeGetLaunchConfigurationOperationBody(context, input)
+        builder.body = ByteArrayContent(payload)
+        // setMissing keeps any Content-Type already present on the request.
+        if (builder.body !is HttpBody.Empty) { builder.headers.setMissing("Content-Type", "application/json") }
+        return builder
+    }
+}

@@ -1,0 +1,33 @@
+package aws.sdk.kotlin.services.mgn.transform
+
+import aws.sdk.kotlin.services.mgn.model.MarkAsArchivedRequest
+import aws.smithy.kotlin.runtime.client.ExecutionContext
+import aws.smithy.kotlin.runtime.http.HttpBody
+import aws.smithy.kotlin.runtime.http.HttpMethod
+import aws.smithy.kotlin.runtime.http.content.ByteArrayContent
+import aws.smithy.kotlin.runtime.http.operation.HttpSerialize
+import aws.smithy.kotlin.runtime.http.request.HttpRequestBuilder
+import aws.smithy.kotlin.runtime.http.request.url
+
+public class MarkAsArchivedOperationSerializer() : HttpSerialize<MarkAsArchivedRequest> {
+
+    override suspend fun serialize(context: ExecutionContext, input: MarkAsArchivedRequest): HttpRequestBuilder {
+        val builder = HttpRequestBuilder()
+        builder.method = HttpMethod.POST
+        builder.url {
+            // The path is fixed; no request field is placed in the URL, so all input goes in the
+            // JSON body.
+            path = "/MarkAsArchived"
+        }
+
+        val payload = serializeMarkAsArchivedOperationBody(context, input)
+        builder.body = ByteArrayContent(payload)
+
+        // setMissing leaves a Content-Type already present on the builder untouched.
+        if (builder.body !is HttpBody.Empty) {
+            builder.headers.setMissing("Content-Type", "application/json")
+        }
+
+        return builder
+    }
+}

@@ -1,0 +1,28 @@
+package aws.sdk.kotlin.services.mgn.transform
+
+import aws.sdk.kotlin.services.mgn.model.StartReplicationRequest
+import aws.smithy.kotlin.runtime.client.ExecutionContext
+import aws.smithy.kotlin.runtime.http.HttpBody
+import aws.smithy.kotlin.runtime.http.HttpMethod
+import aws.smithy.kotlin.runtime.http.content.ByteArrayContent
+import aws.smithy.kotlin.runtime.http.operation.HttpSerialize
+import aws.smithy.kotlin.runtime.http.request.HttpRequestBuilder
+import aws.smithy.kotlin.runtime.http.request.url
+
+/**
+ * Builds a POST to /StartReplication whose body comes from serializeStartReplicationOperationBody.
+ */
+internal class StartReplicationOperationSerializer : HttpSerialize<StartReplicationRequest> {
+    override suspend fun serialize(context: ExecutionContext, input: StartReplicationRequest): HttpRequestBuilder {
+        val builder = HttpRequestBuilder()
+        builder.method = HttpMethod.POST
+        builder.url {
+            path = "/StartReplication"
+        }
+        val payload = serializeStartReplicationOperationBody(context, input)
+        builder.body = ByteArrayContent(payload)
+        // Content-Type is added only for a non-empty body and never replaces a value already set.
+        if (builder.body !is HttpBody.Empty) builder.headers.setMissing("Content-Type", "application/json")
+        return builder
+    }
+}

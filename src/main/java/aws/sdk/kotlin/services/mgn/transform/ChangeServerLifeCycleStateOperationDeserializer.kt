@@ -79,8 +79,7 @@ internal fun deserializeChangeServerLifeCycleStateOperationBody(builder: ChangeS
             when (findNextFieldIndex()) {
                 ARN_DESCRIPTOR.index -> builder.arn = deserializeString()
                 DATAREPLICATIONINFO_DESCRIPTOR.index -> builder.dataReplicationInfo = deserializeDataReplicationInfoDocument(deserializer)
-                // The JSON key "isArchived" fills the builder property archived.
-                ISARCHIVED_DESCRIPTOR.index -> builder.archived = deserializeBoolean()
+                ISARCHIVED_DESCRIPTOR.index -> builder.isArchived = deserializeBoolean()
                 LAUNCHEDINSTANCE_DESCRIPTOR.index -> builder.launchedInstance = deserializeLaunchedInstanceDocument(deserializer)
                 LIFECYCLE_DESCRIPTOR.index -> builder.lifeCycle = deserializeLifeCycleDocument(deserializer)
                 // The raw string goes through ReplicationType.fromValue rather than being stored

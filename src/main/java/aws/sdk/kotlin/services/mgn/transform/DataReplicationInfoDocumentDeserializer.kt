@@ -7,6 +7,8 @@ import aws.smithy.kotlin.runtime.serde.Deserializer
 import aws.smithy.kotlin.runtime.serde.SdkFieldDescriptor
 import aws.smithy.kotlin.runtime.serde.SdkObjectDescriptor
 import aws.smithy.kotlin.runtime.serde.SerialKind
+import aws.smithy.kotlin.runtime.serde.deserializeList
+import aws.smithy.kotlin.runtime.serde.deserializeStruct
 import aws.smithy.kotlin.runtime.serde.json.JsonSerialName
 
 /**
@@ -45,7 +47,7 @@ fun deserializeDataReplicationInfoDocument(deserializer: Deserializer): DataRepl
                 LASTSNAPSHOTDATETIME_DESCRIPTOR.index -> builder.lastSnapshotDateTime = deserializeString()
                 REPLICATEDDISKS_DESCRIPTOR.index -> {
                     val col0 = mutableListOf<DataReplicationInfoReplicatedDisk>()
-                    deserializeList(REPLICATEDDISKS_DESCRIPTOR) {
+                    deserializer.deserializeList(REPLICATEDDISKS_DESCRIPTOR) {
                         while (hasNextElement()) {
                             // Null array entries are dropped, so [d1, null, d2] gives a
                             // two-element list.

@@ -1,0 +1,15 @@
+package aws.sdk.kotlin.services.mgn.transform
+
+import aws.sdk.kotlin.services.mgn.model.LifeCycleLastCutover
+import aws.smithy.kotlin.runtime.serde.Deserializer
+import aws.smithy.kotlin.runtime.serde.SdkObjectDescriptor
+import aws.smithy.kotlin.runtime.serde.deserializeStruct
+
+// LifeCycleLastCutover has no members, so the whole object is consumed and every field skipped.
+fun deserializeLifeCycleLastCutoverDocument(deserializer: Deserializer): LifeCycleLastCutover {
+    val OBJ_DESCRIPTOR = SdkObjectDescriptor.build { }
+    deserializer.deserializeStruct(OBJ_DESCRIPTOR) {
+        while (findNextFieldIndex() != null) skipValue()
+    }
+    return LifeCycleLastCutover.Builder().build()
+}

@@ -7,6 +7,8 @@ import aws.sdk.kotlin.services.mgn.model.ChangeServerLifeCycleStateResponse
 import aws.sdk.kotlin.services.mgn.model.MgnException
 import aws.sdk.kotlin.services.mgn.model.ReplicationType
 import aws.smithy.kotlin.runtime.client.ExecutionContext
+import aws.smithy.kotlin.runtime.http.isSuccess
+import aws.smithy.kotlin.runtime.http.operation.HttpDeserialize
 import aws.smithy.kotlin.runtime.http.readAll
 import aws.smithy.kotlin.runtime.http.response.HttpResponse
 import aws.smithy.kotlin.runtime.serde.SdkFieldDescriptor
@@ -109,5 +111,19 @@ internal fun deserializeChangeServerLifeCycleStateOperationBody(builder: ChangeS
                 else -> skipValue()
             }
         }
+    }
+}
+
+internal class ChangeServerLifeCycleStateOperationDeserializer : HttpDeserialize<ChangeServerLifeCycleStateResponse> {
+    override suspend fun deserialize(context: ExecutionContext, response: HttpResponse): ChangeServerLifeCycleStateResponse {
+        // The error mapper returns Nothing, so only success responses reach the builder.
+        if (!response.status.isSuccess()) {
+            throwChangeServerLifeCycleStateError(context, response)
+        }
+        val builder = ChangeServerLifeCycleStateResponse.Builder()
+
+        response.body.readAll()?.let { deserializeChangeServerLifeCycleStateOperationBody(builder, it) }
+
+        return builder.build()
     }
 }

@@ -8,6 +8,8 @@ import aws.sdk.kotlin.services.mgn.model.DescribeVcenterClientsResponse
 import aws.sdk.kotlin.services.mgn.model.MgnException
 import aws.sdk.kotlin.services.mgn.model.VcenterClient
 import aws.smithy.kotlin.runtime.client.ExecutionContext
+import aws.smithy.kotlin.runtime.http.isSuccess
+import aws.smithy.kotlin.runtime.http.operation.HttpDeserialize
 import aws.smithy.kotlin.runtime.http.readAll
 import aws.smithy.kotlin.runtime.http.response.HttpResponse
 import aws.smithy.kotlin.runtime.serde.SdkFieldDescriptor
@@ -77,5 +79,19 @@ internal fun deserializeDescribeVcenterClientsOperationBody(builder: DescribeVce
                 else -> skipValue()
             }
         }
+    }
+}
+
+internal class DescribeVcenterClientsOperationDeserializer : HttpDeserialize<DescribeVcenterClientsResponse> {
+    override suspend fun deserialize(context: ExecutionContext, response: HttpResponse): DescribeVcenterClientsResponse {
+        // The error mapper returns Nothing, so only success responses reach the builder.
+        if (!response.status.isSuccess()) {
+            throwDescribeVcenterClientsError(context, response)
+        }
+        val builder = DescribeVcenterClientsResponse.Builder()
+
+        response.body.readAll()?.let { deserializeDescribeVcenterClientsOperationBody(builder, it) }
+
+        return builder.build()
     }
 }

@@ -10,6 +10,8 @@ import aws.sdk.kotlin.services.mgn.model.ReplicationConfigurationDefaultLargeSta
 import aws.sdk.kotlin.services.mgn.model.ReplicationConfigurationEbsEncryption
 import aws.sdk.kotlin.services.mgn.model.ReplicationConfigurationReplicatedDisk
 import aws.smithy.kotlin.runtime.client.ExecutionContext
+import aws.smithy.kotlin.runtime.http.isSuccess
+import aws.smithy.kotlin.runtime.http.operation.HttpDeserialize
 import aws.smithy.kotlin.runtime.http.readAll
 import aws.smithy.kotlin.runtime.http.response.HttpResponse
 import aws.smithy.kotlin.runtime.serde.SdkFieldDescriptor
@@ -159,5 +161,19 @@ internal fun deserializeGetReplicationConfigurationOperationBody(builder: GetRep
                 else -> skipValue()
             }
         }
+    }
+}
+
+internal class GetReplicationConfigurationOperationDeserializer : HttpDeserialize<GetReplicationConfigurationResponse> {
+    override suspend fun deserialize(context: ExecutionContext, response: HttpResponse): GetReplicationConfigurationResponse {
+        // The error mapper returns Nothing, so only success responses reach the builder.
+        if (!response.status.isSuccess()) {
+            throwGetReplicationConfigurationError(context, response)
+        }
+        val builder = GetReplicationConfigurationResponse.Builder()
+
+        response.body.readAll()?.let { deserializeGetReplicationConfigurationOperationBody(builder, it) }
+
+        return builder.build()
     }
 }

@@ -7,6 +7,8 @@ import aws.sdk.kotlin.services.mgn.model.MarkAsArchivedResponse
 import aws.sdk.kotlin.services.mgn.model.MgnException
 import aws.sdk.kotlin.services.mgn.model.ReplicationType
 import aws.smithy.kotlin.runtime.client.ExecutionContext
+import aws.smithy.kotlin.runtime.http.isSuccess
+import aws.smithy.kotlin.runtime.http.operation.HttpDeserialize
 import aws.smithy.kotlin.runtime.http.readAll
 import aws.smithy.kotlin.runtime.http.response.HttpResponse
 import aws.smithy.kotlin.runtime.serde.SdkFieldDescriptor
@@ -108,5 +110,19 @@ internal fun deserializeMarkAsArchivedOperationBody(builder: MarkAsArchivedRespo
                 else -> skipValue()
             }
         }
+    }
+}
+
+internal class MarkAsArchivedOperationDeserializer : HttpDeserialize<MarkAsArchivedResponse> {
+    override suspend fun deserialize(context: ExecutionContext, response: HttpResponse): MarkAsArchivedResponse {
+        // The error mapper returns Nothing, so only success responses reach the builder.
+        if (!response.status.isSuccess()) {
+            throwMarkAsArchivedError(context, response)
+        }
+        val builder = MarkAsArchivedResponse.Builder()
+
+        response.body.readAll()?.let { deserializeMarkAsArchivedOperationBody(builder, it) }
+
+        return builder.build()
     }
 }

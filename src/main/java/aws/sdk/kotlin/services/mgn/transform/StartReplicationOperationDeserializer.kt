@@ -7,6 +7,8 @@ import aws.sdk.kotlin.services.mgn.model.MgnException
 import aws.sdk.kotlin.services.mgn.model.ReplicationType
 import aws.sdk.kotlin.services.mgn.model.StartReplicationResponse
 import aws.smithy.kotlin.runtime.client.ExecutionContext
+import aws.smithy.kotlin.runtime.http.isSuccess
+import aws.smithy.kotlin.runtime.http.operation.HttpDeserialize
 import aws.smithy.kotlin.runtime.http.readAll
 import aws.smithy.kotlin.runtime.http.response.HttpResponse
 import aws.smithy.kotlin.runtime.serde.SdkFieldDescriptor
@@ -118,5 +120,19 @@ private fun deserializeStartReplicationOperationBody(builder: StartReplicationRe
                 else -> skipValue()
             }
         }
+    }
+}
+
+internal class StartReplicationOperationDeserializer : HttpDeserialize<StartReplicationResponse> {
+    override suspend fun deserialize(context: ExecutionContext, response: HttpResponse): StartReplicationResponse {
+        // The error mapper returns Nothing, so only success responses reach the builder.
+        if (!response.status.isSuccess()) {
+            throwStartReplicationError(context, response)
+        }
+        val builder = StartReplicationResponse.Builder()
+
+        response.body.readAll()?.let { deserializeStartReplicationOperationBody(builder, it) }
+
+        return builder.build()
     }
 }

@@ -1,0 +1,26 @@
+package aws.sdk.kotlin.services.mgn.transform
+
+import aws.sdk.kotlin.services.mgn.model.DeleteVcenterClientRequest
+import aws.smithy.kotlin.runtime.client.ExecutionContext
+import aws.smithy.kotlin.runtime.http.HttpBody
+import aws.smithy.kotlin.runtime.http.HttpMethod
+import aws.smithy.kotlin.runtime.http.content.ByteArrayContent
+import aws.smithy.kotlin.runtime.http.operation.HttpSerialize
+import aws.smithy.kotlin.runtime.http.request.HttpRequestBuilder
+import aws.smithy.kotlin.runtime.http.request.url
+
+internal class DeleteVcenterClientOperationSerializer : HttpSerialize<DeleteVcenterClientRequest> {
+    override suspend fun serialize(context: ExecutionContext, input: DeleteVcenterClientRequest): HttpRequestBuilder {
+        val builder = HttpRequestBuilder()
+        builder.method = HttpMethod.POST
+        builder.url {
+            path = "/DeleteVcenterClient"
+        }
+        builder.body = ByteArrayContent(serializeDeleteVcenterClientOperationBody(context, input))
+        // setMissing keeps a Content-Type already set on the request.
+        if (builder.body !is HttpBody.Empty) {
+            builder.headers.setMissing("Content-Type", "application/json")
+        }
+        return builder
+    }
+}

@@ -1,0 +1,26 @@
+package aws.sdk.kotlin.services.mgn.transform
+
+import aws.sdk.kotlin.services.mgn.model.GetReplicationConfigurationRequest
+import aws.smithy.kotlin.runtime.client.ExecutionContext
+import aws.smithy.kotlin.runtime.serde.SdkFieldDescriptor
+import aws.smithy.kotlin.runtime.serde.SdkObjectDescriptor
+import aws.smithy.kotlin.runtime.serde.SerialKind
+import aws.smithy.kotlin.runtime.serde.json.JsonSerialName
+import aws.smithy.kotlin.runtime.serde.json.JsonSerializer
+import aws.smithy.kotlin.runtime.serde.serializeStruct
+
+internal fun serializeGetReplicationConfigurationOperationBody(context: ExecutionContext, input: GetReplicationConfigurationRequest): ByteArray {
+    val serializer = JsonSerializer()
+    // Wire name ends in capital "ID", unlike the property sourceServerId.
+    val SOURCESERVERID_DESCRIPTOR = SdkFieldDescriptor(SerialKind.String, JsonSerialName("sourceServerID"))
+    val OBJ_DESCRIPTOR = SdkObjectDescriptor.build {
+        field(SOURCESERVERID_DESCRIPTOR)
+    }
+
+    serializer.serializeStruct(OBJ_DESCRIPTOR) {
+        // A null ID leaves the key out, giving "{}".
+        input.sourceServerId?.let { field(SOURCESERVERID_DESCRIPTOR, it) }
+    }
+
+    return serializer.toByteArray()
+}

@@ -65,9 +65,6 @@ class MgnServiceStandIn(port: Int = 0) : AutoCloseable {
     private fun handle(ex: HttpExchange) {
         try {
             route(ex)
-        } catch (e: Exception) {
-            // A fault in the stand-in itself: answer it rather than dropping the connection.
-            if (ex.responseCode == -1) sendError(ex, 500, "InternalServerException", errorBody(e.toString()))
         } finally {
             ex.close()
         }

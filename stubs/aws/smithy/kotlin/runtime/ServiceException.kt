@@ -34,5 +34,5 @@ public open class ServiceException : RuntimeException {
     /**
      * Whose fault an error is.
      */
-    public enum class ErrorType { Client, Server, Unknown }
+    public enum class ErrorType { Client }
 }

@@ -13,7 +13,8 @@ import aws.smithy.kotlin.runtime.serde.json.JsonSerialName
 public object RestJsonErrorDeserializer {
     /**
      * Takes the code from the `X-Amzn-ErrorType` header, else from the body's `code`, and the
-     * message from the body's `message`. A body that is not a JSON object throws.
+     * message from the body's `message`. The code drops a namespace before `#` and anything after
+     * `:`. A body that is not a JSON object throws.
      */
     public fun deserialize(headers: Headers, payload: ByteArray?): ErrorDetails {
         var code = headers["X-Amzn-ErrorType"]
@@ -36,6 +37,6 @@ public object RestJsonErrorDeserializer {
                 }
             }
         }
-        return ErrorDetails(code, message)
+        return ErrorDetails(code?.substringBefore(':')?.substringAfter('#'), message)
     }
 }

@@ -145,5 +145,12 @@ class MgnClientTest {
         assertEquals(listOf("sg-1", "sg-2"), updated.replicationServersSecurityGroupsIDs)
         assertEquals(mapOf("stage" to "a"), updated.stagingAreaTags)
         assertEquals("s-1", updated.sourceServerId)
+
+        // Zero turns throttling off, so it is sent like any other value.
+        val unthrottled = client.updateReplicationConfiguration(UpdateReplicationConfigurationRequest {
+            sourceServerId = "s-1"
+            bandwidthThrottling = 0
+        })
+        assertEquals(0L, unthrottled.bandwidthThrottling)
     }
 }

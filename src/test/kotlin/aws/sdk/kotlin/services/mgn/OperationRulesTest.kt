@@ -68,6 +68,14 @@ class OperationRulesTest {
             assertEquals("ResourceNotFoundException", notFound.sdkErrorMetadata.attributes[ServiceErrorMetadata.ErrorCode])
         }
 
+        // The protocol lets the code carry a namespace before '#' and a URL after ':'.
+        assertFailsWith<ResourceNotFoundException> {
+            GetLaunchConfigurationOperationDeserializer().deserialize(context, response(404, "{}", "ResourceNotFoundException:http://example.com/errors/"))
+        }
+        assertFailsWith<ConflictException> {
+            MarkAsArchivedOperationDeserializer().deserialize(context, response(409, """{"code":"com.example#ConflictException"}"""))
+        }
+
         val quota = assertFailsWith<ServiceQuotaExceededException> {
             StartReplicationOperationDeserializer().deserialize(context, response(402, """{"code":"Q-1","message":"too many"}""", "ServiceQuotaExceededException"))
         }
@@ -145,7 +153,7 @@ class OperationRulesTest {
     }
 
     @Test
-    fun `a zero maxResults and bandwidthThrottling are left out of the request`() = runBlocking<Unit> {
+    fun `a zero maxResults and an unset bandwidthThrottling are left out of the request`() = runBlocking<Unit> {
         val query = DescribeVcenterClientsOperationSerializer().serialize(context, DescribeVcenterClientsRequest { nextToken = "2" }).url.query.entries
         assertEquals(listOf("nextToken" to "2"), query)
 

@@ -1,11 +1,11 @@
 package aws.sdk.kotlin.services.mgn.model
 
 /**
- * The request to update a source server's replication configuration; only the fields set are changed. A bandwidthThrottling of 0 is left out.
+ * The request to update a source server's replication configuration; only the fields set are changed.
  */
 public class UpdateReplicationConfigurationRequest private constructor(builder: Builder) {
     public val associateDefaultSecurityGroup: Boolean? = builder.associateDefaultSecurityGroup
-    public val bandwidthThrottling: Long = builder.bandwidthThrottling
+    public val bandwidthThrottling: Long? = builder.bandwidthThrottling
     public val createPublicIp: Boolean? = builder.createPublicIp
     public val dataPlaneRouting: ReplicationConfigurationDataPlaneRouting? = builder.dataPlaneRouting
     public val defaultLargeStagingDiskType: ReplicationConfigurationDefaultLargeStagingDiskType? = builder.defaultLargeStagingDiskType
@@ -26,7 +26,7 @@ public class UpdateReplicationConfigurationRequest private constructor(builder: 
 
     public class Builder {
         public var associateDefaultSecurityGroup: Boolean? = null
-        public var bandwidthThrottling: Long = 0
+        public var bandwidthThrottling: Long? = null
         public var createPublicIp: Boolean? = null
         public var dataPlaneRouting: ReplicationConfigurationDataPlaneRouting? = null
         public var defaultLargeStagingDiskType: ReplicationConfigurationDefaultLargeStagingDiskType? = null

@@ -84,8 +84,7 @@ internal fun serializeUpdateReplicationConfigurationOperationBody(context: Execu
         serializer.serializeStruct(OBJ_DESCRIPTOR) {
         
             input.associateDefaultSecurityGroup?.let { field(ASSOCIATEDEFAULTSECURITYGROUP_DESCRIPTOR, it) }
-        // a throttling value of zero is left out of the body
-        if (input.bandwidthThrottling != 0L) field(BANDWIDTHTHROTTLING_DESCRIPTOR, input.bandwidthThrottling)
+        input.bandwidthThrottling?.let { field(BANDWIDTHTHROTTLING_DESCRIPTOR, it) }
         input.createPublicIp?.let { field(CREATEPUBLICIP_DESCRIPTOR, it) }
         // Enum-typed fields are written by their value string, not by the Kotlin constant name.
         input.dataPlaneRouting?.let { field(DATAPLANEROUTING_DESCRIPTOR, it.value)  }

@@ -33,10 +33,9 @@ internal suspend fun throwChangeServerLifeCycleStateError(context: ExecutionCont
         throw e
     }
 
-    val errorCode = errorDetails.code
     // Only these four codes map to modeled exceptions. Any other code becomes a plain MgnException
     // that carries just the parsed message.
-    val parsedException: MgnException = when (errorCode) {
+    val parsedException: MgnException = when (errorDetails.code) {
         "ValidationException" -> ValidationExceptionDeserializer().deserialize(context, wrappedResponse)
         "ConflictException" -> ConflictExceptionDeserializer().deserialize(context, wrappedResponse)
         "ResourceNotFoundException" -> ResourceNotFoundExceptionDeserializer().deserialize(context, wrappedResponse)
@@ -93,11 +92,11 @@ internal fun deserializeChangeServerLifeCycleStateOperationBody(builder: ChangeS
                 TAGS_DESCRIPTOR.index -> builder.tags = deserializer.deserializeMap(TAGS_DESCRIPTOR) {
                     val col0 = mutableMapOf<kotlin.String, kotlin.String>()
                     while (hasNextEntry()) {
-                        val key1 = key()
+                        val k0 = key()
                         // entries with a null value are skipped
                         if (nextHasValue()) {
-                            val col1 = deserializeString()
-                            col0[key1] = col1
+                            val v0 = deserializeString()
+                            col0[k0] = v0
                         } else {
                             deserializeNull()
                         }

@@ -17,8 +17,7 @@ internal class ChangeServerLifeCycleStateOperationSerializer : HttpSerialize<Cha
             // The path is fixed, so every request field travels in the JSON payload.
             path = "/ChangeServerLifeCycleState"
         }
-        val payload = serializeChangeServerLifeCycleStateOperationBody(context, input)
-        builder.body = ByteArrayContent(payload)
+        builder.body = ByteArrayContent(serializeChangeServerLifeCycleStateOperationBody(context, input))
         // setMissing keeps a Content-Type the caller already set. The JSON type is applied only
         // when the request has a body.
         if (builder.body !is HttpBody.Empty) {

@@ -19,9 +19,9 @@ internal suspend fun throwDeleteSourceServerError(context: ExecutionContext, res
     val errorDetails = try {
         RestJsonErrorDeserializer.deserialize(response.headers, payload)
     } catch (ex: Exception) {
-        val ex = MgnException("Failed to parse response as 'restJson1' error", ex)
-        ex.setAseErrorMetadata(wrappedResponse, null)
-        throw ex
+        val e = MgnException("Failed to parse response as 'restJson1' error", ex)
+        e.setAseErrorMetadata(wrappedResponse, null)
+        throw e
     }
 
     // Unrecognised codes fall back to a plain MgnException with the server message.

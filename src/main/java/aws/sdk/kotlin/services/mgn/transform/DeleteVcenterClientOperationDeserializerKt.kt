@@ -18,9 +18,9 @@ internal suspend fun throwDeleteVcenterClientError(context: ExecutionContext, re
     val errorDetails = try {
         RestJsonErrorDeserializer.deserialize(response.headers, payload)
     } catch (ex: Exception) {
-        val ex = MgnException("Failed to parse response as 'restJson1' error", ex)
-        ex.setAseErrorMetadata(wrappedResponse, null)
-        throw ex
+        val e = MgnException("Failed to parse response as 'restJson1' error", ex)
+        e.setAseErrorMetadata(wrappedResponse, null)
+        throw e
     }
 
     // ValidationException replaces the ConflictException case of DeleteSourceServer; any other

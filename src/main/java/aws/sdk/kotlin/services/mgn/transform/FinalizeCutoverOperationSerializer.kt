@@ -19,8 +19,7 @@ class FinalizeCutoverOperationSerializer : HttpSerialize<FinalizeCutoverRequest>
             path = "/FinalizeCutover"
         }
 
-        val payload = serializeFinalizeCutoverOperationBody(context, input)
-        builder.body = ByteArrayContent(payload)
+        builder.body = ByteArrayContent(serializeFinalizeCutoverOperationBody(context, input))
         
         // setMissing keeps any Content-Type already present and adds the JSON type only for a
         // non-empty body.

@@ -24,9 +24,9 @@ internal suspend fun throwGetLaunchConfigurationError(context: ExecutionContext,
     // deserializers and the metadata below.
     val payload = response.body.readAll()
     val wrappedResponse = response.withPayload(payload)
-    var builder: ErrorDetails
+    val errorDetails: ErrorDetails
     try {
-        builder = RestJsonErrorDeserializer.deserialize(response.headers, payload)
+        errorDetails = RestJsonErrorDeserializer.deserialize(response.headers, payload)
     } catch (ex: Exception) {
         // If the error envelope itself cannot be parsed, a generic MgnException keeps the parse
         // failure as its cause and gets metadata with no error details.
@@ -36,25 +36,25 @@ internal suspend fun throwGetLaunchConfigurationError(context: ExecutionContext,
     }
     // Codes are matched as exact strings. Any other code, or none, falls through to the generic
     // MgnException below.
-    when (builder.code) {
+    when (errorDetails.code) {
         "ResourceNotFoundException" -> {
                 // Metadata is attached after the specific exception is built, so it carries the
                 // same error details as the generic path.
-                val deserializedEx = ResourceNotFoundExceptionDeserializer().deserialize(context, wrappedResponse) as MgnException
-                setAseErrorMetadata(deserializedEx, wrappedResponse, builder)
+                val deserializedEx = ResourceNotFoundExceptionDeserializer().deserialize(context, wrappedResponse)
+                setAseErrorMetadata(deserializedEx, wrappedResponse, errorDetails)
                 throw deserializedEx
             }
             "UninitializedAccountException" -> {
-                val deserializedEx = UninitializedAccountExceptionDeserializer().deserialize(context, wrappedResponse) as MgnException
-                setAseErrorMetadata(deserializedEx, wrappedResponse, builder)
+                val deserializedEx = UninitializedAccountExceptionDeserializer().deserialize(context, wrappedResponse)
+                setAseErrorMetadata(deserializedEx, wrappedResponse, errorDetails)
                 throw deserializedEx
             }
             else -> {}
     }
 
     // The message comes from the error envelope and may be null.
-    val ex = MgnException(builder.message)
-    setAseErrorMetadata(ex, wrappedResponse, builder)
+    val ex = MgnException(errorDetails.message)
+    setAseErrorMetadata(ex, wrappedResponse, errorDetails)
     throw ex
 }
 

@@ -18,8 +18,7 @@ class GetLaunchConfigurationOperationSerializer : HttpSerialize<GetLaunchConfigu
         builder.url {
             path = "/GetLaunchConfiguration"
         }
-        val payload = serializeGetLaunchConfigurationOperationBody(context, input)
-        builder.body = ByteArrayContent(payload)
+        builder.body = ByteArrayContent(serializeGetLaunchConfigurationOperationBody(context, input))
         // setMissing keeps any Content-Type already present on the request.
         if (builder.body !is HttpBody.Empty) { builder.headers.setMissing("Content-Type", "application/json") }
         return builder

@@ -50,47 +50,47 @@ internal suspend fun throwMarkAsArchivedError(context: ExecutionContext, respons
 
 internal fun deserializeMarkAsArchivedOperationBody(builder: MarkAsArchivedResponse.Builder, payload: ByteArray) {
     val deserializer = JsonDeserializer(payload)
-    // Fields are matched below by their index within OBJ_DESCRIPTOR_0, so a descriptor must be
+    // Fields are matched below by their index within OBJ_DESCRIPTOR, so a descriptor must be
     // registered there before its when-branch can ever match.
-    val DESCRIPTOR_0_0_ARN = SdkFieldDescriptor(SerialKind.String, JsonSerialName("arn"))
-    val DESCRIPTOR_0_0_DATAREPLICATIONINFO = SdkFieldDescriptor(SerialKind.Struct, JsonSerialName("dataReplicationInfo"))
-    val DESCRIPTOR_0_0_ISARCHIVED = SdkFieldDescriptor(SerialKind.Boolean, JsonSerialName("isArchived"))
-    val DESCRIPTOR_0_0_LAUNCHEDINSTANCE = SdkFieldDescriptor(SerialKind.Struct, JsonSerialName("launchedInstance"))
-    val DESCRIPTOR_0_0_LIFECYCLE = SdkFieldDescriptor(SerialKind.Struct, JsonSerialName("lifeCycle"))
-    val DESCRIPTOR_0_0_REPLICATIONTYPE = SdkFieldDescriptor(SerialKind.String, JsonSerialName("replicationType"))
-    val DESCRIPTOR_0_0_SOURCEPROPERTIES = SdkFieldDescriptor(SerialKind.Struct, JsonSerialName("sourceProperties"))
-    val DESCRIPTOR_0_0_SOURCESERVERID = SdkFieldDescriptor(SerialKind.String, JsonSerialName("sourceServerID"))
-    val DESCRIPTOR_0_0_TAGS = SdkFieldDescriptor(SerialKind.Map, JsonSerialName("tags"))
-    val DESCRIPTOR_0_0_VCENTERCLIENTID = SdkFieldDescriptor(SerialKind.String, JsonSerialName("vcenterClientID"))
-    val OBJ_DESCRIPTOR_0 = SdkObjectDescriptor.build {
-        field(DESCRIPTOR_0_0_ARN)
-        field(DESCRIPTOR_0_0_DATAREPLICATIONINFO)
-        field(DESCRIPTOR_0_0_ISARCHIVED)
-        field(DESCRIPTOR_0_0_LAUNCHEDINSTANCE)
-        field(DESCRIPTOR_0_0_LIFECYCLE)
-        field(DESCRIPTOR_0_0_REPLICATIONTYPE)
-        field(DESCRIPTOR_0_0_SOURCEPROPERTIES)
-        field(DESCRIPTOR_0_0_SOURCESERVERID)
-        field(DESCRIPTOR_0_0_TAGS)
-        field(DESCRIPTOR_0_0_VCENTERCLIENTID)
+    val ARN_DESCRIPTOR = SdkFieldDescriptor(SerialKind.String, JsonSerialName("arn"))
+    val DATAREPLICATIONINFO_DESCRIPTOR = SdkFieldDescriptor(SerialKind.Struct, JsonSerialName("dataReplicationInfo"))
+    val ISARCHIVED_DESCRIPTOR = SdkFieldDescriptor(SerialKind.Boolean, JsonSerialName("isArchived"))
+    val LAUNCHEDINSTANCE_DESCRIPTOR = SdkFieldDescriptor(SerialKind.Struct, JsonSerialName("launchedInstance"))
+    val LIFECYCLE_DESCRIPTOR = SdkFieldDescriptor(SerialKind.Struct, JsonSerialName("lifeCycle"))
+    val REPLICATIONTYPE_DESCRIPTOR = SdkFieldDescriptor(SerialKind.String, JsonSerialName("replicationType"))
+    val SOURCEPROPERTIES_DESCRIPTOR = SdkFieldDescriptor(SerialKind.Struct, JsonSerialName("sourceProperties"))
+    val SOURCESERVERID_DESCRIPTOR = SdkFieldDescriptor(SerialKind.String, JsonSerialName("sourceServerID"))
+    val TAGS_DESCRIPTOR = SdkFieldDescriptor(SerialKind.Map, JsonSerialName("tags"))
+    val VCENTERCLIENTID_DESCRIPTOR = SdkFieldDescriptor(SerialKind.String, JsonSerialName("vcenterClientID"))
+    val OBJ_DESCRIPTOR = SdkObjectDescriptor.build {
+        field(ARN_DESCRIPTOR)
+        field(DATAREPLICATIONINFO_DESCRIPTOR)
+        field(ISARCHIVED_DESCRIPTOR)
+        field(LAUNCHEDINSTANCE_DESCRIPTOR)
+        field(LIFECYCLE_DESCRIPTOR)
+        field(REPLICATIONTYPE_DESCRIPTOR)
+        field(SOURCEPROPERTIES_DESCRIPTOR)
+        field(SOURCESERVERID_DESCRIPTOR)
+        field(TAGS_DESCRIPTOR)
+        field(VCENTERCLIENTID_DESCRIPTOR)
     }
-    deserializer.deserializeStruct(OBJ_DESCRIPTOR_0) {
+    deserializer.deserializeStruct(OBJ_DESCRIPTOR) {
         loop@ while (true) {
             // Unregistered JSON keys fall to skipValue, so extra fields in the response do not
             // fail parsing; null marks the end of the object.
             when (findNextFieldIndex()) {
-                DESCRIPTOR_0_0_ARN.index -> builder.arn = deserializeString()
+                ARN_DESCRIPTOR.index -> builder.arn = deserializeString()
                 // Nested documents are read from the same deserializer, continuing at its current
                 // position.
-                DESCRIPTOR_0_0_DATAREPLICATIONINFO.index -> builder.dataReplicationInfo = deserializeDataReplicationInfoDocument(deserializer)
-                DESCRIPTOR_0_0_ISARCHIVED.index -> builder.isArchived = deserializeBoolean()
-                DESCRIPTOR_0_0_LAUNCHEDINSTANCE.index -> builder.launchedInstance = deserializeLaunchedInstanceDocument(deserializer)
-                DESCRIPTOR_0_0_LIFECYCLE.index -> builder.lifeCycle = deserializeLifeCycleDocument(deserializer)
-                DESCRIPTOR_0_0_REPLICATIONTYPE.index -> builder.replicationType = ReplicationType.fromValue(deserializeString())
-                DESCRIPTOR_0_0_SOURCEPROPERTIES.index -> builder.sourceProperties = deserializeSourcePropertiesDocument(deserializer)
-                DESCRIPTOR_0_0_SOURCESERVERID.index -> builder.sourceServerId = deserializeString()
-                DESCRIPTOR_0_0_TAGS.index -> builder.tags =
-                    deserializer.deserializeMap(DESCRIPTOR_0_0_TAGS) {
+                DATAREPLICATIONINFO_DESCRIPTOR.index -> builder.dataReplicationInfo = deserializeDataReplicationInfoDocument(deserializer)
+                ISARCHIVED_DESCRIPTOR.index -> builder.isArchived = deserializeBoolean()
+                LAUNCHEDINSTANCE_DESCRIPTOR.index -> builder.launchedInstance = deserializeLaunchedInstanceDocument(deserializer)
+                LIFECYCLE_DESCRIPTOR.index -> builder.lifeCycle = deserializeLifeCycleDocument(deserializer)
+                REPLICATIONTYPE_DESCRIPTOR.index -> builder.replicationType = ReplicationType.fromValue(deserializeString())
+                SOURCEPROPERTIES_DESCRIPTOR.index -> builder.sourceProperties = deserializeSourcePropertiesDocument(deserializer)
+                SOURCESERVERID_DESCRIPTOR.index -> builder.sourceServerId = deserializeString()
+                TAGS_DESCRIPTOR.index -> builder.tags =
+                    deserializer.deserializeMap(TAGS_DESCRIPTOR) {
                         // A fresh map is built per occurrence; a repeated key keeps its last
                         // value.
                         val col0 = mutableMapOf<String, String>()
@@ -105,7 +105,7 @@ internal fun deserializeMarkAsArchivedOperationBody(builder: MarkAsArchivedRespo
                         }
                         col0
                     }
-                DESCRIPTOR_0_0_VCENTERCLIENTID.index -> builder.vcenterClientId = deserializeString()
+                VCENTERCLIENTID_DESCRIPTOR.index -> builder.vcenterClientId = deserializeString()
                 null -> break@loop
                 else -> skipValue()
             }

@@ -20,8 +20,7 @@ public class MarkAsArchivedOperationSerializer() : HttpSerialize<MarkAsArchivedR
             path = "/MarkAsArchived"
         }
 
-        val payload = serializeMarkAsArchivedOperationBody(context, input)
-        builder.body = ByteArrayContent(payload)
+        builder.body = ByteArrayContent(serializeMarkAsArchivedOperationBody(context, input))
 
         // setMissing leaves a Content-Type already present on the builder untouched.
         if (builder.body !is HttpBody.Empty) {

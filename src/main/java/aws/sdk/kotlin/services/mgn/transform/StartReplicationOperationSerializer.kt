@@ -19,8 +19,7 @@ internal class StartReplicationOperationSerializer : HttpSerialize<StartReplicat
         builder.url {
             path = "/StartReplication"
         }
-        val payload = serializeStartReplicationOperationBody(context, input)
-        builder.body = ByteArrayContent(payload)
+        builder.body = ByteArrayContent(serializeStartReplicationOperationBody(context, input))
         // Content-Type is added only for a non-empty body and never replaces a value already set.
         if (builder.body !is HttpBody.Empty) builder.headers.setMissing("Content-Type", "application/json")
         return builder

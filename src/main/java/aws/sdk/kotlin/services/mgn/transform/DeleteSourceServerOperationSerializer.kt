@@ -8,6 +8,28 @@ import aws.smithy.kotlin.runtime.http.content.ByteArrayContent
 import aws.smithy.kotlin.runtime.http.operation.HttpSerialize
 import aws.smithy.kotlin.runtime.http.request.HttpRequestBuilder
 import aws.smithy.kotlin.runtime.http.request.url
+import aws.smithy.kotlin.runtime.serde.SdkFieldDescriptor
+import aws.smithy.kotlin.runtime.serde.SdkObjectDescriptor
+import aws.smithy.kotlin.runtime.serde.SerialKind
+import aws.smithy.kotlin.runtime.serde.json.JsonSerialName
+import aws.smithy.kotlin.runtime.serde.json.JsonSerializer
+import aws.smithy.kotlin.runtime.serde.serializeStruct
+
+internal fun serializeDeleteSourceServerOperationBody(context: ExecutionContext, input: DeleteSourceServerRequest): ByteArray {
+    val serializer = JsonSerializer()
+    // Wire name is "sourceServerID" (capital ID), unlike the property sourceServerId.
+    val SOURCESERVERID_DESCRIPTOR = SdkFieldDescriptor(SerialKind.String, JsonSerialName("sourceServerID"))
+    val OBJ_DESCRIPTOR = SdkObjectDescriptor.build {
+        field(SOURCESERVERID_DESCRIPTOR)
+    }
+
+    serializer.serializeStruct(OBJ_DESCRIPTOR) {
+        // A null ID omits the field, so the body is then the empty object "{}".
+        input.sourceServerId?.let { field(SOURCESERVERID_DESCRIPTOR, it) }
+    }
+
+    return serializer.toByteArray()
+}
 
 /**
  * The source server ID travels in the JSON body; the URL path is fixed.
